@@ -1,12 +1,12 @@
 package talvavo.rapidfitness.abs;
 
-import android.app.ActionBar;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Display;
 import android.view.Menu;
@@ -103,7 +103,7 @@ public class ExerciseListLarge extends ActionBarActivity implements
 	}
 
 	private void setupVariables() {
-		bar = getActionBar();
+		bar = getSupportActionBar();
 
 		ivExercise = (ImageView) findViewById(R.id.ivExercise);
 
@@ -393,8 +393,7 @@ public class ExerciseListLarge extends ActionBarActivity implements
 
 		} else if (currentExercise == exercise2) {
 
-			// At exercise1 no branch matches and currentExercise stays the same, but position
-			// still drops. Callers must keep position above 1.
+			// Callers step back only from positions above 1, so exercise1 needs no branch.
 			currentExercise = exercise1;
 
 		}
@@ -442,8 +441,7 @@ public class ExerciseListLarge extends ActionBarActivity implements
 
 		} else if (currentExercise == exercise9) {
 
-			// At exercise10 no branch matches, but position still rises. Callers must keep
-			// position below 10.
+			// Callers step on only from positions below 10, so exercise10 needs no branch.
 			currentExercise = exercise10;
 
 		}
@@ -463,13 +461,18 @@ public class ExerciseListLarge extends ActionBarActivity implements
 
 		case R.id.bPrevious:
 
-			previousExercise();
+			// The buttons keep the same bounds as the swipes.
+			if (currentExercisePosition > 1) {
+				previousExercise();
+			}
 
 			break;
 
 		case R.id.bNext:
 
-			nextExercise();
+			if (currentExercisePosition < 10) {
+				nextExercise();
+			}
 
 			break;
 
