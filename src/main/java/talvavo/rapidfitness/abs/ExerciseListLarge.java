@@ -253,7 +253,7 @@ public class ExerciseListLarge extends ActionBarActivity implements
 
 	private void setExerciseInfo() {
 		// Index is currentExercise minus 1, so both string arrays need at least ten entries.
-		if (currentExercise == 1) {
+		if (currentExercise == exercise1) {
 			tvExerciseName.setText(exerciseNames[0]);
 			tvDescription.setText(exerciseDescriptions[0]);
 
@@ -264,7 +264,7 @@ public class ExerciseListLarge extends ActionBarActivity implements
 			// spaces for the web query string.
 			videoSearchURL = "crunches";
 
-		} else if (currentExercise == 2) {
+		} else if (currentExercise == exercise2) {
 
 			tvExerciseName.setText(exerciseNames[1]);
 			tvDescription.setText(exerciseDescriptions[1]);
@@ -274,7 +274,7 @@ public class ExerciseListLarge extends ActionBarActivity implements
 			videoSearchTerm = "lying leg raises";
 			videoSearchURL = "lying+leg+raises";
 
-		} else if (currentExercise == 3) {
+		} else if (currentExercise == exercise3) {
 
 			tvExerciseName.setText(exerciseNames[2]);
 			tvDescription.setText(exerciseDescriptions[2]);
@@ -284,7 +284,7 @@ public class ExerciseListLarge extends ActionBarActivity implements
 			videoSearchTerm = "heel touches";
 			videoSearchURL = "heel+touches";
 
-		} else if (currentExercise == 4) {
+		} else if (currentExercise == exercise4) {
 
 			tvExerciseName.setText(exerciseNames[3]);
 			tvDescription.setText(exerciseDescriptions[3]);
@@ -294,7 +294,7 @@ public class ExerciseListLarge extends ActionBarActivity implements
 			videoSearchTerm = "plank";
 			videoSearchURL = "plank";
 
-		} else if (currentExercise == 5) {
+		} else if (currentExercise == exercise5) {
 
 			tvExerciseName.setText(exerciseNames[4]);
 			tvDescription.setText(exerciseDescriptions[4]);
@@ -304,7 +304,7 @@ public class ExerciseListLarge extends ActionBarActivity implements
 			videoSearchTerm = "toe touch crunches";
 			videoSearchURL = "toe+touch+crunches";
 
-		} else if (currentExercise == 6) {
+		} else if (currentExercise == exercise6) {
 
 			tvExerciseName.setText(exerciseNames[5]);
 			tvDescription.setText(exerciseDescriptions[5]);
@@ -314,7 +314,7 @@ public class ExerciseListLarge extends ActionBarActivity implements
 			videoSearchTerm = "seated knee tucks";
 			videoSearchURL = "seated+knee+tucks";
 
-		} else if (currentExercise == 7) {
+		} else if (currentExercise == exercise7) {
 
 			tvExerciseName.setText(exerciseNames[6]);
 			tvDescription.setText(exerciseDescriptions[6]);
@@ -324,7 +324,7 @@ public class ExerciseListLarge extends ActionBarActivity implements
 			videoSearchTerm = "flutter kicks";
 			videoSearchURL = "flutter+kicks";
 
-		} else if (currentExercise == 8) {
+		} else if (currentExercise == exercise8) {
 
 			tvExerciseName.setText(exerciseNames[7]);
 			tvDescription.setText(exerciseDescriptions[7]);
@@ -334,7 +334,7 @@ public class ExerciseListLarge extends ActionBarActivity implements
 			videoSearchTerm = "abdominal hip thrusts";
 			videoSearchURL = "abdominal+hip+thrusts";
 
-		} else if (currentExercise == 9) {
+		} else if (currentExercise == exercise9) {
 
 			tvExerciseName.setText(exerciseNames[8]);
 			tvDescription.setText(exerciseDescriptions[8]);
@@ -344,7 +344,7 @@ public class ExerciseListLarge extends ActionBarActivity implements
 			videoSearchTerm = "side plank";
 			videoSearchURL = "side+plank";
 
-		} else if (currentExercise == 10) {
+		} else if (currentExercise == exercise10) {
 
 			tvExerciseName.setText(exerciseNames[9]);
 			tvDescription.setText(exerciseDescriptions[9]);
